@@ -1,0 +1,8 @@
+package com.zalvetra.judicial.mvp.model;
+
+/**
+ * Has no members and issues no requests.
+ */
+public class MineModel {
+
+}
