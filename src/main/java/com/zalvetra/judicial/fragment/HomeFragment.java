@@ -229,10 +229,10 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
         if (result == null || result.getInfo() == null || result.getInfo().size() <= 0) {
             return;
         }
-        mAdverBeans = result.getInfo();
+        mAdverBeans = new ArrayList<>();
 
         // Clears the old image list before refilling, so repeated calls do not pile up entries.
-        // Entries without an image are skipped.
+        // Entries without an image are skipped in both lists, so a banner position indexes both.
         if (mImage != null && mImage.size() != 0) {
             mImage.clear();
         }
@@ -240,6 +240,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             String newImage = result.getInfo().get(i).getNewImage();
             if (!TextUtils.isEmpty(newImage)) {
                 mImage.add(newImage);
+                mAdverBeans.add(result.getInfo().get(i));
             }
         }
         // Auto-plays and moves on every 3000 ms; banner clicks go to OnBannerClick.

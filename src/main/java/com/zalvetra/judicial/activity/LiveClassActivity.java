@@ -1,0 +1,6 @@
+package com.zalvetra.judicial.activity;
+
+import android.app.Activity;
+
+public class LiveClassActivity extends Activity {
+}

@@ -1,0 +1,22 @@
+package com.zalvetra.judicial.bean.result;
+
+public class NoticeBean extends BaseResult {
+    private InfoBean info;
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}
