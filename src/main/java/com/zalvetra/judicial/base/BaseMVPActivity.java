@@ -24,7 +24,10 @@ public abstract class BaseMVPActivity<V, P extends BasePresenter<V>> extends Act
         setContentView(getLayoutResource());
         unbinder = ButterKnife.bind(this);
         p = initPresenter();
-        p.attachView((V) this);
+        // A screen that calls its models directly has no presenter.
+        if (p != null) {
+            p.attachView((V) this);
+        }
         initView();
     }
 
