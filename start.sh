@@ -5,6 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile
 python3 stubs/server.py > target/server.log 2>&1 &
+sleep 1
 server=$!
 trap 'kill $server' EXIT
 java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Drobolectric.usePreinstrumentedJars=false \
