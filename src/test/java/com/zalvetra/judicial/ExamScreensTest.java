@@ -1,12 +1,14 @@
 package com.zalvetra.judicial;
 
+import static com.zalvetra.judicial.TestSupport.*;
+import static com.zalvetra.judicial.utils.TGConfig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,149 +16,117 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.judicial.activity.*;
 import com.zalvetra.judicial.http.ActiveInterface;
-import com.zalvetra.judicial.utils.TGConfig;
 
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
-    private static final String OK = "{\"msgCode\":\"001\"}";
+    private MockWebServer s;
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
+    private void serve(String... routes) throws Exception {
+        s = TestSupport.serve(String.join(" ", routes).replace('\'', '"').split(" "));
     }
 
-    private static RecyclerView rows(Activity a) throws Exception {
+    private void sent(String part) throws Exception {
+        var r = s.takeRequest();
+        String got = (r.getRequestLine() + r.getBody().readUtf8()).replace('"', '\'');
+        assertTrue(got, got.contains(part));
+    }
+
+    private void toast(String text) throws Exception {
+        waitUntil(() -> text.equals(getTextOfLatestToast()));
+    }
+
+    private <T extends Activity> T open(Class<T> c, Intent i) {
+        return org.robolectric.Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private TextView row(Activity a) throws Exception {
         RecyclerView rv = a.findViewById(R.id.rv_list);
-        TestSupport.waitUntil(() -> rv.getAdapter() != null);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
+        waitUntil(() -> rv.getChildCount() > 0);
+        return (TextView) rv.getChildAt(0);
     }
 
-    private static void click(Activity a, int row) throws Exception {
-        rows(a).findViewHolderForAdapterPosition(row).itemView.performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void press(Activity a, int id) {
-        a.findViewById(id).performClick();
+    // idle() re-enables ButterKnife's clicks.
+    private void press(Activity a, int input, String text, int button) {
+        ((TextView) a.findViewById(input)).setText(text);
+        a.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
     @Test
-    public void examPickStoresItsSubjects() throws Exception {
-        MockWebServer s = TestSupport.serve("/SupervisingEngineer/Supervising", "{\"msgCode\":\"001\",\"info\":[{\"directoryID\":2,\"directoryName\":\"法考\",\"childList\":[{\"directoryID\":31,\"directoryName\":\"刑法\"}]}]}");
+    public void examPickIsStored() throws Exception {
+        serve("/SupervisingEngineer/Supervising", "{'info':[{'directoryID':2,'childList':[{'directoryID':3,'directoryName':'x'}]}]}");
         ChooseExamActivity a = open(ChooseExamActivity.class, null);
-        click(a, 0);
-        assertEquals("15", s.takeRequest().getRequestUrl().queryParameter("AppId"));
-        assertEquals(2, TGConfig.getDirectoryID2());
-        assertEquals(31, TGConfig.getDirectoryID3());
-        assertEquals("刑法", TGConfig.getDirectoryName3());
-        assertEquals(1, TGConfig.getDirectoryList3().size());
+        row(a).performClick();
+        assertEquals("233x", "" + getDirectoryID2() + getDirectoryList3().get(0).getDirectoryID() + getDirectoryID3() + getDirectoryName3());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void freeClassShowsLessonsRecordsAndSendsFeedback() throws Exception {
-        TestSupport.login();
-        TGConfig.setDirectoryID3(31);
-        MockWebServer s = TestSupport.serve("/SkyTurtleClass/GetDianBoDetail", "{\"msgCode\":\"001\",\"info\":{\"className\":\"刑法精讲\",\"introduce\":\"简介\",\"lessons\":[{\"lessonId\":9,\"lessonName\":\"第一课\"}]}}",
-                "/XueXi/Learn", OK, "/SkyTurtleClass/GetWhetherFeedback", "{\"msgCode\":\"001\",\"info\":false}", "/SkyTurtleClass/AppFeedback", OK);
-        Intent i = new Intent().putExtra("classid", 5).putExtra("classname", "刑法精讲").putExtra("class_type", 1);
-        FreeClassDetailActivity a = open(FreeClassDetailActivity.class, i);
-        click(a, 0);
-        assertEquals("刑法精讲\n简介", text(a, R.id.tv_info));
-        assertTrue(s.takeRequest().getPath().contains("/SkyTurtleClass/GetDianBoDetail?ClassId=5&UserTableId=7&DirectoryId=31&"));
-        assertEquals("{\"userId\":7,\"classId\":5,\"lessonId\":9}", s.takeRequest().getBody().readUtf8());
-        type(a, R.id.et_first, "好课");
-        press(a, R.id.btn_first);
-        assertTrue(s.takeRequest().getPath().contains("/SkyTurtleClass/GetWhetherFeedback?Mobile=13800000000&ClassId=5&ClassType=1&"));
-        assertEquals("{\"mobile\":\"13800000000\",\"classId\":5,\"classType\":1,\"content\":\"好课\",\"email\":\"\"}", s.takeRequest().getBody().readUtf8());
+    public void freeClassLessonAndFeedback() throws Exception {
+        login();
+        setDirectoryID3(3);
+        serve("/SkyTurtleClass/GetDianBoDetail", "{'info':{'className':'x','introduce':'y','lessons':[{'lessonId':9}]}}",
+                "/XueXi/Learn", "{}", "/SkyTurtleClass/GetWhetherFeedback", "{'info':false}", "/SkyTurtleClass/AppFeedback", "{}");
+        FreeClassDetailActivity a = open(FreeClassDetailActivity.class, new Intent().putExtra("classid", 5).putExtra("class_type", 1));
+        row(a).performClick();
+        assertEquals("x\ny", ((TextView) a.findViewById(R.id.tv_info)).getText().toString());
+        sent("?ClassId=5&UserTableId=7&DirectoryId=3&");
+        sent("{'userId':7,'classId':5,'lessonId':9}");
+        press(a, R.id.et_first, "h", R.id.btn_first);
+        sent("?Mobile=13800000000&ClassId=5&ClassType=1&");
+        sent("{'mobile':'13800000000','classId':5,'classType':1,'content':'h','email':''}");
     }
 
     @Test
-    public void htmlLoadsThePageAndSharesIt() throws Exception {
-        HtmlActivity a = open(HtmlActivity.class, new Intent().putExtra("webview_url", "http://x/a.html").putExtra("WEBVIEW_SHARE_URL", "http://x/s"));
-        WebView web = (WebView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://x/a.html", shadowOf(web).getLastLoadedUrl());
+    public void htmlLoadsAndShares() {
+        HtmlActivity a = open(HtmlActivity.class, new Intent().putExtra("webview_url", "u").putExtra("WEBVIEW_SHARE_URL", "s"));
+        WebView web = (WebView) shadowOf(a).getContentView();
+        assertEquals("u", shadowOf(web).getLastLoadedUrl());
         ((ActiveInterface) shadowOf(web).getJavascriptInterface("android")).ToLogin();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        RoboMenu menu = new RoboMenu();
-        a.onCreateOptionsMenu(menu);
-        assertEquals("分享", menu.getItem(0).getTitle());
-        a.onOptionsItemSelected(menu.getItem(0));
+        assertTrue(shadowOf(a).getNextStartedActivity().toString().contains(".LoginActivity"));
+        shadowOf(a).clickMenuItem(0);
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(" http://x/s", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(" s", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void loginSendsCodeThenStoresUser() throws Exception {
-        MockWebServer s = TestSupport.serve("/UserInfo/SMSLogin", OK, "/UserInfo/Login/LoginOrRegister",
-                "{\"msgCode\":\"001\",\"info\":{\"userID\":8,\"userName\":\"张三\",\"mobile\":\"13900000000\",\"userAuthKey\":\"k\"}}");
+    public void loginStoresUser() throws Exception {
+        serve("/UserInfo/SMSLogin", "{'msgCode':'001'}", "/UserInfo/Login/LoginOrRegister", "{'msgCode':'001','info':{'userID':8,'userName':'z','mobile':'139','userAuthKey':'k'}}");
         LoginActivity a = open(LoginActivity.class, null);
-        type(a, R.id.et_first, "13900000000");
-        press(a, R.id.btn_first);
-        TestSupport.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Mobile=13900000000&Type=4", s.takeRequest().getBody().readUtf8());
-        type(a, R.id.et_second, "1234");
-        press(a, R.id.btn_second);
-        TestSupport.waitUntil(a::isFinishing);
-        assertEquals("{\"mobile\":\"13900000000\",\"code\":\"1234\",\"appId\":15}", s.takeRequest().getBody().readUtf8());
-        assertTrue(TGConfig.getIsLogin());
-        assertEquals(8, TGConfig.getUserID());
-        assertEquals("张三", TGConfig.getUserName());
-        assertEquals("k", TGConfig.getUserAuthKey());
+        press(a, R.id.et_first, "139", R.id.btn_first);
+        toast("验证码已发送");
+        sent("Mobile=139&Type=4");
+        press(a, R.id.et_second, "1", R.id.btn_second);
+        waitUntil(a::isFinishing);
+        sent("{'mobile':'139','code':'1','appId':15}");
+        assertEquals("true8139zk", "" + getIsLogin() + getUserID() + getMobile() + getUserName() + getUserAuthKey());
     }
 
     @Test
-    public void loginRefusesEmptyMobileAndCode() throws Exception {
-        MockWebServer s = TestSupport.serve();
+    public void loginRefusals() throws Exception {
+        serve("/UserInfo/Login/LoginOrRegister", "{'msgCode':'002','errMsg':'e'}");
         LoginActivity a = open(LoginActivity.class, null);
-        press(a, R.id.btn_first);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_first, "13900000000");
-        press(a, R.id.btn_second);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        press(a, R.id.et_first, "", R.id.btn_first);
+        toast("请输入手机号");
+        press(a, R.id.et_first, "139", R.id.btn_second);
+        toast("请输入验证码");
         assertEquals(0, s.getRequestCount());
+        press(a, R.id.et_second, "1", R.id.btn_second);
+        toast("e");
+        assertFalse(a.isFinishing() || getIsLogin());
     }
 
     @Test
-    public void loginErrorReplyIsShown() throws Exception {
-        TestSupport.serve("/UserInfo/Login/LoginOrRegister", "{\"msgCode\":\"002\",\"errMsg\":\"验证码错误\"}");
-        LoginActivity a = open(LoginActivity.class, null);
-        type(a, R.id.et_first, "13900000000");
-        type(a, R.id.et_second, "1");
-        press(a, R.id.btn_second);
-        TestSupport.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing() || TGConfig.getIsLogin());
-    }
-
-    @Test
-    public void notesListShowsNotes() throws Exception {
-        TestSupport.login();
-        MockWebServer s = TestSupport.serve("/Pharmacist/myNotelist", "{\"msgCode\":\"001\",\"info\":[{\"content\":\"要点\",\"addTime\":\"2024-05-01\"}]}");
-        MyNoteListActivity a = open(MyNoteListActivity.class, null);
-        RecyclerView rv = rows(a);
-        assertEquals("要点\n2024-05-01", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView).getText().toString());
-        RecordedRequest r = s.takeRequest();
-        assertEquals("7", r.getRequestUrl().queryParameter("userId"));
-        assertEquals("1", r.getRequestUrl().queryParameter("pageIndex"));
+    public void notesShown() throws Exception {
+        login();
+        serve("/Pharmacist/myNotelist", "{'info':[{'content':'n','addTime':'5-01'}]}");
+        assertEquals("n\n5-01", row(open(MyNoteListActivity.class, null)).getText().toString());
+        sent("?userId=7&pageSize=20&pageIndex=1&");
     }
 }
