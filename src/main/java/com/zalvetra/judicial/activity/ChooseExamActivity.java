@@ -32,7 +32,6 @@ public class ChooseExamActivity extends BaseMVPActivity<ChooseExamView, ChooseEx
     }
 
     protected void initView() {
-        rvList.setLayoutManager(new LinearLayoutManager(this));
         p.getDirectory();
     }
 

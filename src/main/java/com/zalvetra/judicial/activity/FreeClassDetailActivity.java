@@ -47,7 +47,6 @@ public class FreeClassDetailActivity extends BaseMVPActivity<DianBoDetailView, D
         etFirst.setVisibility(View.VISIBLE);
         btnFirst.setVisibility(View.VISIBLE);
         btnFirst.setText("反馈");
-        rvList.setLayoutManager(new LinearLayoutManager(this));
         p.getDianBoDetailtData(classId, TGConfig.getUserID(), TGConfig.getDirectoryID3());
     }
 

@@ -25,7 +25,6 @@ public class MyNoteListActivity extends BaseMVPActivity<BaseView, BasePresenter<
     }
 
     protected void initView() {
-        rvList.setLayoutManager(new LinearLayoutManager(this));
         new MyNoteListModel().getMyNoteList(1).subscribe(new TGSubscriber<>(new TGOnHttpCallBack<NotesListResult>() {
             public void onSuccessful(NotesListResult r) {
                 rvList.setAdapter(new CommonAdapter<NotesListResult.InfoBean>(MyNoteListActivity.this, R.layout.item_text, r.getInfo()) {
