@@ -1,6 +1,25 @@
 package com.zalvetra.judicial.activity;
 
-import android.app.Activity;
+import com.zalvetra.judicial.bean.result.LiveTimeBean;
+import com.zalvetra.judicial.mvp.presenter.FindPresenter;
+import com.zalvetra.judicial.mvp.view.FindView;
 
-public class FindActivity extends Activity {
+public class FindActivity extends FormActivity<FindView, FindPresenter> implements FindView {
+    @Override
+    protected FindPresenter initPresenter() {
+        return new FindPresenter();
+    }
+
+    @Override
+    protected void initView() {
+        p.getLiveTime();
+    }
+
+    @Override
+    public void showLiveTime(LiveTimeBean result) {
+        for (LiveTimeBean.InfoBean live : result.getInfo()) {
+            rows.add(live.getLiveName() + " " + live.getStartTime() + "-" + live.getEndTime());
+        }
+        showRows();
+    }
 }
