@@ -2,27 +2,25 @@ package com.zalvetra.judicial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zalvetra.judicial.R.id.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.judicial.activity.*;
 import com.zalvetra.judicial.utils.TGConfig;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,113 +30,159 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
-    private static final String OK = "{\"msgCode\":\"001\"}";
-    private MockWebServer server;
-    private Activity a;
+    static final String OK = "{'msgCode':'001'}";
+    MockWebServer server;
+    Activity a;
+    final Intent in = new Intent();
 
-    @Before
-    public void setUp() {
+    void open(Class<? extends Activity> c, String... routes) throws Exception {
         TestSupport.login();
+        server = TestSupport.serve(String.join("\n", routes).replace('\'', '"').split("\n"));
+        a = Robolectric.buildActivity(c, in).setup().get();
     }
 
-    private void open(Class<? extends Activity> c, Intent i, String... routes) throws Exception {
-        server = TestSupport.serve(routes);
-        a = Robolectric.buildActivity(c, i.setClass(org.robolectric.RuntimeEnvironment.getApplication(), c)).setup().get();
+    void see(TextView v, String s) throws Exception {
+        TestSupport.waitUntil(() -> v.getText().toString().equals(s));
     }
 
-    private TextView v(int id) {
+    void type(String... s) {
+        int[] ids = {et_first, et_second, et_third};
+        for (int k = 0; k < s.length; k++) v(ids[k]).setText(s[k]);
+    }
+
+    TextView v(int id) {
         return a.findViewById(id);
     }
 
-    // ButterKnife ignores a click until the looper has run after the previous one.
-    private void click(int id) {
+    void click(int id) {
         v(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void toast(String s) throws Exception {
+    void toast(String s) throws Exception {
         TestSupport.waitUntil(() -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private String body() throws Exception {
-        return server.takeRequest().getBody().readUtf8();
+    void done(String s) throws Exception {
+        toast(s);
+        assertTrue(a.isFinishing());
     }
 
-    private RecordedRequest take() throws Exception {
-        return server.takeRequest();
+    String req() throws Exception {
+        RecordedRequest r = server.takeRequest();
+        return (Uri.decode(r.getPath()) + r.getBody().readUtf8()).replace('"', '\'');
     }
 
     @Test
-    public void addNoteLoadsUploadsAndSaves() throws Exception {
-        open(AddNoteActivity.class, new Intent().putExtra("sbjId", 3),
-                "/Pharmacist/NoteDetails", "{\"msgCode\":\"001\",\"info\":{\"noteId\":5,\"content\":\"旧\",\"images\":[\"a.png\"]}}",
-                "/api/uploadFiles", "{\"msgCode\":\"001\",\"info\":[\"b.png\"]}", "/Pharmacist/AddNote", OK);
-        TestSupport.waitUntil(() -> v(R.id.et_first).getText().toString().equals("旧"));
-        assertEquals("3", take().getRequestUrl().queryParameter("SbiId"));
-        click(R.id.btn_first);
+    public void addNote() throws Exception {
+        in.putExtra("sbjId", 3);
+        open(AddNoteActivity.class, "/Pharmacist/NoteDetails", "{'info':{'noteId':5,'content':'x','images':['a']}}", "/api/uploadFiles", "{'info':['b']}", "/Pharmacist/AddNote", OK);
+        see(v(et_first), "x");
+        assertTrue(req().contains("SbiId=3"));
+        click(btn_first);
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File f = File.createTempFile("pic", ".png");
-        Files.write(f.toPath(), "PNGDATA".getBytes());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        TestSupport.waitUntil(() -> v(R.id.tv_info).getText().toString().equals("图片2张"));
-        assertTrue(body().contains("PNGDATA"));
-        click(R.id.btn_second);
-        toast("保存成功");
-        assertTrue(a.isFinishing());
-        assertTrue(body().contains("\"noteId\":5,\"content\":\"旧\",\"images\":[\"a.png\",\"b.png\"]"));
+        Uri f = Uri.fromFile(Files.write(Files.createTempFile("p", ""), "PNG".getBytes()).toFile());
+        shadowOf(a).receiveResult(pick, -1, new Intent().setData(f));
+        see(v(tv_info), "图片2张");
+        assertTrue(req().contains("PNG"));
+        click(btn_second);
+        done("保存成功");
+        assertTrue(req().contains("'noteId':5,'content':'x','images':['a','b']"));
     }
 
     @Test
-    public void checkSmsCodeResendsAndChecks() throws Exception {
-        open(CheckSmsCodeActivity.class, new Intent(), "/UserInfo/SMSLogin", OK,
-                "/api/APIService.aspx/", "{\"result\":\"true\",\"message\":\"\"}");
-        v(R.id.et_first).setText("13800000000");
-        v(R.id.et_second).setText("1234");
-        click(R.id.btn_second);
+    public void sms() throws Exception {
+        open(CheckSmsCodeActivity.class, "/UserInfo/SMSLogin", OK, "/api/APIService.aspx/", "{'result':'true'}");
+        type("138", "1234");
+        click(btn_second);
         toast("验证码已发送");
-        assertEquals("Mobile=13800000000&Type=4", body());
-        click(R.id.btn_first);
-        TestSupport.waitUntil(() -> v(R.id.tv_info).getText().toString().equals("验证成功"));
-        RecordedRequest r = take();
-        assertEquals("Android.Auth.CheckCode", r.getRequestUrl().queryParameter("method"));
-        String req = new String(Base64.getDecoder().decode(r.getRequestUrl().queryParameter("req")), "GBK");
-        assertTrue(req.contains("\"Mobile\":\"13800000000\",\"Code\":\"1234\""));
+        assertTrue(req().endsWith("Mobile=138&Type=4"));
+        click(btn_first);
+        see(v(tv_info), "验证成功");
+        Uri u = Uri.parse(server.takeRequest().getPath());
+        assertEquals("Android.Auth.CheckCode", u.getQueryParameter("method"));
+        assertTrue(new String(Base64.decode(u.getQueryParameter("req"), 0), "GBK").contains("\"Mobile\":\"138\",\"Code\":\"1234\""));
     }
 
     @Test
-    public void checkSmsCodeWrongShowsDialog() throws Exception {
-        open(CheckSmsCodeActivity.class, new Intent(), "/api/APIService.aspx/", "{\"result\":\"false\",\"message\":\"验证码错误\"}");
-        click(R.id.btn_first);
-        TestSupport.waitUntil(() -> "验证码错误".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    public void smsWrong() throws Exception {
+        open(CheckSmsCodeActivity.class, "/api/APIService.aspx/", "{'result':'false','message':'bad'}");
+        click(btn_first);
+        TestSupport.waitUntil(() -> "bad".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
     @Test
-    public void closeAccountLogsOut() throws Exception {
-        open(CloseAccountActivity.class, new Intent(), "/api/AccountCancel", OK);
-        click(R.id.btn_first);
+    public void close() throws Exception {
+        open(CloseAccountActivity.class, "/api/AccountCancel", OK);
+        click(btn_first);
         TestSupport.waitUntil(a::isFinishing);
-        assertEquals("UserId=7", body());
+        assertTrue(req().endsWith("UserId=7"));
         assertTrue(!TGConfig.getIsLogin() && TGConfig.getUserID() == 0);
     }
 
     @Test
-    public void closeAccountRefusedKeepsLogin() throws Exception {
-        open(CloseAccountActivity.class, new Intent(), "/api/AccountCancel", "{\"msgCode\":\"002\",\"errMsg\":\"不能注销\"}");
-        click(R.id.btn_first);
-        toast("不能注销");
+    public void closeRefused() throws Exception {
+        open(CloseAccountActivity.class, "/api/AccountCancel", "{'msgCode':'002','errMsg':'no'}");
+        click(btn_first);
+        toast("no");
         assertTrue(TGConfig.getIsLogin() && !a.isFinishing());
     }
 
     @Test
-    public void correctSends() throws Exception {
-        TGConfig.setUserName("张三");
-        open(CorrectActivity.class, new Intent().putExtra("sbjId", 3).putExtra("sbjType", 1), "/ZalveTraClassApp/SpecialExam", OK);
-        v(R.id.et_first).setText("答案错误");
-        v(R.id.et_second).setText("应为B");
-        click(R.id.btn_first);
-        toast("提交成功");
-        assertTrue(a.isFinishing());
-        assertTrue(Uri.decode(take().getPath()).startsWith("/ZalveTraClassApp/SpecialExam?UserID=7&UserName=张三&SbjId=3&SbjType=1&Scope=答案错误&Describe=应为B&"));
+    public void correct() throws Exception {
+        TGConfig.setUserName("Z");
+        in.putExtra("sbjId", 3).putExtra("sbjType", 1);
+        open(CorrectActivity.class, "/ZalveTraClassApp/SpecialExam", OK);
+        type("t", "d");
+        click(btn_first);
+        done("提交成功");
+        assertTrue(req().contains("?UserID=7&UserName=Z&SbjId=3&SbjType=1&Scope=t&Describe=d&"));
+    }
+
+    @Test
+    public void feedBack() throws Exception {
+        open(FeedBackActivity.class, "/SkyTurtleClass/AppFeedback", OK);
+        click(btn_first);
+        toast("请填写问题描述");
+        assertEquals(0, server.getRequestCount());
+        type("c", "w", "e");
+        click(btn_first);
+        done("提交成功");
+        assertTrue(req().endsWith("{'mobile':'w','classId':0,'classType':0,'content':'c','email':'e'}"));
+    }
+
+    TextView row() throws Exception {
+        ViewGroup rv = a.findViewById(rv_list);
+        TestSupport.waitUntil(() -> rv.getChildCount() > 0);
+        return (TextView) rv.getChildAt(0);
+    }
+
+    @Test
+    public void find() throws Exception {
+        open(FindActivity.class, "/architecture/liveTime", "{'info':[{'liveName':'L','startTime':'1','endTime':'2'}]}");
+        see(row(), "L 1-2");
+    }
+
+    @Test
+    public void liveClass() throws Exception {
+        TGConfig.setDirectoryID2(4);
+        open(LiveClassActivity.class, "/api/LiveClassList", "{'info':[{'liveId':'9','liveName':'M','startTime':'1'}]}");
+        see(row(), "M 1");
+        assertTrue(req().contains("DirectoryId=4"));
+        row().performClick();
+        assertEquals(new Intent(a, LiveActivity.class).putExtra("liveId", "9").toUri(0), shadowOf(a).getNextStartedActivity().toUri(0));
+    }
+
+    @Test
+    public void live() throws Exception {
+        in.putExtra("liveId", "9");
+        open(LiveActivity.class, "/api/LiveRoom", "{}", "/SkyTurtleClass/AppFeedback", OK, "/api/LiveClassMultiple", "{'info':{'liveName':'M','viewNum':5}}");
+        see(v(tv_info), "M 5人观看");
+        assertTrue((req() + req()).contains("{'mobile':'13800000000','liveId':'9'}"));
+        type("k");
+        click(btn_first);
+        toast("反馈成功");
+        assertTrue(req().endsWith("{'mobile':'13800000000','classId':9,'classType':2,'content':'k','email':''}"));
     }
 }
