@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -76,7 +75,6 @@ public abstract class FormActivity<V, P extends BasePresenter<V>> extends BaseMV
     }
 
     CommonAdapter<String> showRows() {
-        rvList.setLayoutManager(new LinearLayoutManager(this));
         CommonAdapter<String> adapter = new CommonAdapter<String>(this, R.layout.item_text, rows) {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
