@@ -1,6 +1,47 @@
 package com.zalvetra.judicial.activity;
 
-import android.app.Activity;
+import android.view.View;
 
-public class SearchActivity extends Activity {
+import butterknife.OnClick;
+
+import com.zalvetra.judicial.R;
+import com.zalvetra.judicial.base.BasePresenter;
+import com.zalvetra.judicial.base.BaseView;
+import com.zalvetra.judicial.bean.result.BaseResult;
+import com.zalvetra.judicial.bean.result.TiKuKaoShiBean;
+import com.zalvetra.judicial.bean.result.TiKuKaoShiBeanOld;
+import com.zalvetra.judicial.mvp.model.SearchModel;
+
+import java.util.List;
+
+public class SearchActivity extends PracticeFormActivity<BaseView, BasePresenter<BaseView>> {
+    @Override
+    protected void initView() {
+        etFirst.setVisibility(View.VISIBLE);
+        etFirst.setHint("搜索题目");
+        btnFirst.setVisibility(View.VISIBLE);
+        btnFirst.setText("搜索");
+    }
+
+    @OnClick(R.id.btn_first)
+    void search() {
+        String text = etFirst.getText().toString().trim();
+        if (text.isEmpty()) {
+            onError("请输入搜索内容");
+        } else {
+            load(new SearchModel().getSearchDate(1, text));
+        }
+    }
+
+    @Override
+    void loaded(BaseResult r) {
+        List<TiKuKaoShiBean.InfoBean> list = ((TiKuKaoShiBeanOld) r).getInfo();
+        tvInfo.setText(list.isEmpty() ? "没有找到相关题目" : "");
+        rows(list);
+    }
+
+    @Override
+    String row(Object item) {
+        return ((TiKuKaoShiBean.InfoBean) item).getSbjContent();
+    }
 }
