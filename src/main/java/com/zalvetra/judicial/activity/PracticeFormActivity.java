@@ -1,35 +1,29 @@
 package com.zalvetra.judicial.activity;
 
-import android.provider.Settings;
+import android.provider.Settings.Secure;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import butterknife.BindView;
 
 import com.zalvetra.judicial.R;
-import com.zalvetra.judicial.base.BaseMVPActivity;
-import com.zalvetra.judicial.base.BasePresenter;
+import com.zalvetra.judicial.base.*;
 import com.zalvetra.judicial.bean.result.BaseResult;
-import com.zalvetra.judicial.http.TGOnHttpCallBack;
-import com.zalvetra.judicial.http.TGSubscriber;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zalvetra.judicial.http.*;
+import com.zhy.adapter.recyclerview.*;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 import rx.Observable;
 
-/** Screens on activity_form: load() hands replies to loaded(), rows() lists row(item). */
-public abstract class PracticeFormActivity<V, P extends BasePresenter<V>> extends BaseMVPActivity<V, P> implements MultiItemTypeAdapter.OnItemClickListener {
+public abstract class PracticeFormActivity<V, P extends BasePresenter<V>> extends BaseMVPActivity<V, P> {
     @BindView(R.id.tv_info)
     TextView tvInfo;
     @BindView(R.id.et_first)
-    EditText etFirst;
+    TextView etFirst;
     @BindView(R.id.btn_first)
     TextView btnFirst;
     @BindView(R.id.btn_second)
@@ -61,8 +55,7 @@ public abstract class PracticeFormActivity<V, P extends BasePresenter<V>> extend
         }));
     }
 
-    void loaded(BaseResult r) {
-    }
+    abstract void loaded(BaseResult r);
 
     <T> void rows(List<T> items) {
         rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -72,8 +65,21 @@ public abstract class PracticeFormActivity<V, P extends BasePresenter<V>> extend
                 h.setText(R.id.tv_text, row(t));
             }
         };
-        a.setOnItemClickListener(this);
+        a.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, RecyclerView.ViewHolder h, int i) {
+                clicked(items.get(i), i);
+            }
+
+            @Override
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder h, int i) {
+                return false;
+            }
+        });
         rvList.setAdapter(a);
+    }
+
+    void clicked(Object item, int i) {
     }
 
     String row(Object item) {
@@ -81,16 +87,7 @@ public abstract class PracticeFormActivity<V, P extends BasePresenter<V>> extend
     }
 
     String deviceId() {
-        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Secure.getString(getContentResolver(), Secure.ANDROID_ID);
         return id == null ? "android" : id;
-    }
-
-    @Override
-    public void onItemClick(View v, RecyclerView.ViewHolder h, int i) {
-    }
-
-    @Override
-    public boolean onItemLongClick(View v, RecyclerView.ViewHolder h, int i) {
-        return false;
     }
 }

@@ -5,14 +5,9 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.zalvetra.judicial.R;
-import com.zalvetra.judicial.base.BasePresenter;
-import com.zalvetra.judicial.base.BaseView;
-import com.zalvetra.judicial.bean.result.BaseResult;
-import com.zalvetra.judicial.bean.result.TiKuKaoShiBean;
-import com.zalvetra.judicial.bean.result.TiKuKaoShiBeanOld;
+import com.zalvetra.judicial.base.*;
+import com.zalvetra.judicial.bean.result.*;
 import com.zalvetra.judicial.mvp.model.SearchModel;
-
-import java.util.List;
 
 public class SearchActivity extends PracticeFormActivity<BaseView, BasePresenter<BaseView>> {
     @Override
@@ -33,14 +28,11 @@ public class SearchActivity extends PracticeFormActivity<BaseView, BasePresenter
         }
     }
 
-    @Override
     void loaded(BaseResult r) {
-        List<TiKuKaoShiBean.InfoBean> list = ((TiKuKaoShiBeanOld) r).getInfo();
-        tvInfo.setText(list.isEmpty() ? "没有找到相关题目" : "");
-        rows(list);
+        rows(((TiKuKaoShiBeanOld) r).getInfo());
+        tvInfo.setText(rvList.getAdapter().getItemCount() == 0 ? "没有找到相关题目" : "");
     }
 
-    @Override
     String row(Object item) {
         return ((TiKuKaoShiBean.InfoBean) item).getSbjContent();
     }

@@ -1,8 +1,6 @@
 package com.zalvetra.judicial.activity;
 
-import com.zalvetra.judicial.bean.result.BaseResult;
-import com.zalvetra.judicial.bean.result.ErrorListBean;
-import com.zalvetra.judicial.bean.result.StudyRecordListBean;
+import com.zalvetra.judicial.bean.result.*;
 import com.zalvetra.judicial.mvp.model.StudyRecordModel;
 import com.zalvetra.judicial.mvp.presenter.ErrorListPresenter;
 import com.zalvetra.judicial.mvp.view.ErrorListView;
@@ -32,12 +30,10 @@ public class ViewPagerActivity extends PracticeFormActivity<ErrorListView, Error
         rows(result.getInfo());
     }
 
-    @Override
     void loaded(BaseResult r) {
         rows(((StudyRecordListBean) r).getInfo());
     }
 
-    @Override
     String row(Object item) {
         if (item instanceof ErrorListBean.InfoBean) {
             ErrorListBean.InfoBean b = (ErrorListBean.InfoBean) item;
