@@ -1,47 +1,47 @@
 package com.zalvetra.judicial;
 
-import static org.junit.Assert.assertEquals;
+import static com.zalvetra.judicial.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalvetra.judicial.activity.PaperListActivity;
-import com.zalvetra.judicial.activity.SearchActivity;
-import com.zalvetra.judicial.activity.TiKuKaoShiActivity;
-import com.zalvetra.judicial.activity.ViewPagerActivity;
+import com.zalvetra.judicial.activity.*;
 
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeScreensTest {
-    private static final String QS = "{\"msgCode\":\"001\",\"info\":[{\"sbjId\":5,\"sbjContent\":\"题一\",\"options\":[\"A. 甲\",\"B. 乙\"]},{\"sbjId\":6,\"sbjContent\":\"题二\",\"options\":[\"A. 丙\"]}]}";
+    static String QS = """
+            {"msgCode":"001","info":[{"sbjId":5,"sbjContent":"q1","options":["A","B"]},{"sbjContent":"q2"}]}""";
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        TestSupport.login();
+    static Activity open(Class<? extends Activity> c, Intent i) {
+        login();
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the list, then returns the text of row i (clicking it when asked). */
-    private static String row(Activity a, int i, boolean click) throws Exception {
+    // ButterKnife drops clicks until the looper runs
+    static void click(Activity a, int id) {
+        ShadowLooper.idleMainLooper();
+        a.findViewById(id).performClick();
+    }
+
+    static String row(Activity a, int i, boolean click) throws Exception {
         RecyclerView rv = a.findViewById(R.id.rv_list);
-        TestSupport.waitUntil(() -> rv.getAdapter() != null);
-        rv.measure(0, 0);
+        waitUntil(() -> rv.getAdapter() != null);
         rv.layout(0, 0, 1000, 2000);
         TextView v = (TextView) rv.findViewHolderForAdapterPosition(i).itemView;
         if (click) {
@@ -50,79 +50,66 @@ public class PracticeScreensTest {
         return v.getText().toString();
     }
 
-    private static String query(MockWebServer s, String path, String name) throws Exception {
-        RecordedRequest r = s.takeRequest();
-        assertEquals(path, r.getRequestUrl().encodedPath());
-        return r.getRequestUrl().queryParameter(name);
+    static void sent(MockWebServer s, String p) throws Exception {
+        assertTrue(s.takeRequest().getPath().startsWith(p));
     }
 
     @Test
-    public void paperListOpensPaper() throws Exception {
-        MockWebServer s = TestSupport.serve("/api/paperList", "{\"msgCode\":\"001\",\"info\":[{\"paperId\":9,\"paperName\":\"卷一\",\"subjectNum\":3}]}");
-        PaperListActivity a = open(PaperListActivity.class, new Intent().putExtra("special_id", 4));
-        assertEquals("卷一 3题", row(a, 0, true));
+    public void paperListOpensPaperPractice() throws Exception {
+        MockWebServer s = serve("/api/paperList", """
+                {"info":[{"paperId":9,"paperName":"p1","subjectNum":3}]}""", "/architecture/paperSubjects", QS);
+        Activity a = open(PaperListActivity.class, new Intent().putExtra("special_id", 4));
+        assertEquals("p1 3题", row(a, 0, true));
+        sent(s, "/api/paperList?specialID=4&parentSpecialID=0&pageSize=20&pageIndex=1&userId=7");
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(TiKuKaoShiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(9, next.getIntExtra("paperId", 0));
-        assertEquals("4", query(s, "/api/paperList", "specialID"));
+        assertEquals(".activity.TiKuKaoShiActivity", next.getComponent().getShortClassName());
+        Activity b = open(TiKuKaoShiActivity.class, next);
+        assertEquals("A1/2 q1", row(b, 0, false) + text(b, R.id.tv_info));
+        sent(s, "/architecture/paperSubjects?userId=7&appId=15&paperId=9");
     }
 
     @Test
-    public void brushAnswersCollectsAndSubmits() throws Exception {
-        MockWebServer s = TestSupport.serve("/architecture/brushProblem", QS, "/architecture/addSubjectsCollection", "{\"msgCode\":\"001\"}",
+    public void brushAnswersCollectsSubmits() throws Exception {
+        MockWebServer s = serve("/architecture/brushProblem", QS, "/architecture/addSubjectsCollection", QS,
                 "/architecture/submitProblem", "{\"msgCode\":\"001\",\"info\":{\"rightNum\":1,\"totalNum\":2}}");
-        TiKuKaoShiActivity a = open(TiKuKaoShiActivity.class, new Intent().putExtra("tag", "intelligenBrush"));
+        Activity a = open(TiKuKaoShiActivity.class, new Intent().putExtra("tag", "intelligenBrush"));
         row(a, 1, true);
-        assertEquals("1/2 题一\n已选B", text(a, R.id.tv_info));
-        a.findViewById(R.id.btn_first).performClick();
-        TestSupport.waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-        a.findViewById(R.id.btn_second).performClick();
+        assertEquals("1/2 q1\n已选B", text(a, R.id.tv_info));
+        click(a, R.id.btn_first);
+        waitUntil(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        click(a, R.id.btn_second);
         assertEquals("交卷", text(a, R.id.btn_second));
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife ignores a second click before the looper runs
-        a.findViewById(R.id.btn_second).performClick();
-        TestSupport.waitUntil(() -> text(a, R.id.tv_info).equals("答对1/2题"));
-        assertEquals("7", query(s, "/architecture/brushProblem", "userId"));
-        assertEquals("{\"catalogId\":5,\"userId\":7,\"collectType\":1,\"levelId\":0}", s.takeRequest().getBody().readUtf8());
-        assertEquals("{\"userId\":7,\"paperId\":0,\"directoryId\":0,\"answers\":[{\"sbjId\":5,\"answer\":\"B\"}]}", s.takeRequest().getBody().readUtf8());
+        click(a, R.id.btn_second);
+        waitUntil(() -> text(a, R.id.tv_info).equals("答对1/2题"));
+        sent(s, "/architecture/brushProblem?deviceId=android&userId=7");
+        assertEquals("""
+            {"catalogId":5,"userId":7,"collectType":1,"levelId":0}{"userId":7,"paperId":0,"directoryId":0,"answers":[{"sbjId":5,"answer":"B"}]}""",
+                s.takeRequest().getBody().readUtf8() + s.takeRequest().getBody().readUtf8());
     }
 
     @Test
-    public void paperPracticeLoadsPaper() throws Exception {
-        MockWebServer s = TestSupport.serve("/architecture/paperSubjects", QS);
-        TiKuKaoShiActivity a = open(TiKuKaoShiActivity.class, new Intent().putExtra("paperId", 9));
-        assertEquals("A. 甲", row(a, 0, false));
-        assertEquals("1/2 题一", text(a, R.id.tv_info));
-        assertEquals("9", query(s, "/architecture/paperSubjects", "paperId"));
-    }
-
-    @Test
-    public void searchShowsQuestions() throws Exception {
-        MockWebServer s = TestSupport.serve("/api/SearchResult", QS);
-        SearchActivity a = open(SearchActivity.class, new Intent());
-        ((TextView) a.findViewById(R.id.et_first)).setText("刑法");
-        a.findViewById(R.id.btn_first).performClick();
-        assertEquals("题二", row(a, 1, false));
-        assertEquals("刑法", query(s, "/api/SearchResult", "text"));
-    }
-
-    @Test
-    public void searchRefusesEmptyText() throws Exception {
-        MockWebServer s = TestSupport.serve();
-        open(SearchActivity.class, new Intent()).findViewById(R.id.btn_first).performClick();
+    public void searchRefusesEmptyThenFinds() throws Exception {
+        MockWebServer s = serve("/api/SearchResult", QS);
+        Activity a = open(SearchActivity.class, new Intent());
+        click(a, R.id.btn_first);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, s.getRequestCount());
+        ((TextView) a.findViewById(R.id.et_first)).setText("xf");
+        click(a, R.id.btn_first);
+        assertEquals("q2", row(a, 1, false));
+        sent(s, "/api/SearchResult?pageSize=20&pageindex=1&userid=7&text=xf");
     }
 
     @Test
-    public void viewPagerShowsEachList() throws Exception {
-        String list = "{\"msgCode\":\"001\",\"info\":[{\"name\":\"刑法\",\"num\":2,\"paperName\":\"卷一\",\"rightNum\":1,\"totalNum\":2,\"addTime\":\"今天\"}]}";
-        MockWebServer s = TestSupport.serve("/architecture/myWrongProblem", list, "/api/donePaper", list, "/architecture/studyRecord", list);
-        String[] paths = {"/architecture/myWrongProblem", "/api/donePaper", "/architecture/studyRecord"};
-        String[] rows = {"刑法 (2)", "刑法 (2)", "卷一 答对1/2 今天"};
-        for (int t = 1; t <= 3; t++) {
-            ViewPagerActivity a = open(ViewPagerActivity.class, new Intent().putExtra("TiKU_TYPE", t));
-            assertEquals(rows[t - 1], row(a, 0, false));
-            assertEquals("1", query(s, paths[t - 1], t == 3 ? "typeId" : "pageIndex"));
+    public void viewPagerTypes() throws Exception {
+        String l = """
+            {"info":[{"name":"x","num":2,"paperName":"p","rightNum":1,"totalNum":2,"addTime":"t"}]}""";
+        String[] p = {"/architecture/myWrongProblem", "错题x (2)", "/api/donePaper", "收藏x (2)", "/architecture/studyRecord", "答题记录p 答对1/2 t"};
+        MockWebServer s = serve(p[0], l, p[2], l, p[4], l);
+        for (int t = 0; t < 6; t += 2) {
+            Activity a = open(ViewPagerActivity.class, new Intent().putExtra("TiKU_TYPE", t / 2 + 1));
+            assertEquals(p[t + 1], a.getTitle() + row(a, 0, false));
+            sent(s, p[t]);
         }
     }
 }
