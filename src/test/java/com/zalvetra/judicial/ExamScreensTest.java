@@ -32,7 +32,7 @@ public class ExamScreensTest {
     }
 
     private void sent(String part) throws Exception {
-        var r = s.takeRequest();
+        var r = TestSupport.take(s);
         String got = (r.getRequestLine() + r.getBody().readUtf8()).replace('"', '\'');
         assertTrue(got, got.contains(part));
     }

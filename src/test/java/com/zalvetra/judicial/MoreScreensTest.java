@@ -69,7 +69,7 @@ public class MoreScreensTest {
     }
 
     String req() throws Exception {
-        RecordedRequest r = server.takeRequest();
+        RecordedRequest r = TestSupport.take(server);
         return (Uri.decode(r.getPath()) + r.getBody().readUtf8()).replace('"', '\'');
     }
 
@@ -100,7 +100,7 @@ public class MoreScreensTest {
         assertTrue(req().endsWith("Mobile=138&Type=4"));
         click(btn_first);
         see(v(tv_info), "验证成功");
-        Uri u = Uri.parse(server.takeRequest().getPath());
+        Uri u = Uri.parse(TestSupport.take(server).getPath());
         assertEquals("Android.Auth.CheckCode", u.getQueryParameter("method"));
         assertTrue(new String(Base64.decode(u.getQueryParameter("req"), 0), "GBK").contains("\"Mobile\":\"138\",\"Code\":\"1234\""));
     }

@@ -51,7 +51,7 @@ public class PracticeScreensTest {
     }
 
     static void sent(MockWebServer s, String p) throws Exception {
-        assertTrue(s.takeRequest().getPath().startsWith(p));
+        assertTrue(TestSupport.take(s).getPath().startsWith(p));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class PracticeScreensTest {
         sent(s, "/architecture/brushProblem?deviceId=android&userId=7");
         assertEquals("""
             {"catalogId":5,"userId":7,"collectType":1,"levelId":0}{"userId":7,"paperId":0,"directoryId":0,"answers":[{"sbjId":5,"answer":"B"}]}""",
-                s.takeRequest().getBody().readUtf8() + s.takeRequest().getBody().readUtf8());
+                TestSupport.take(s).getBody().readUtf8() + TestSupport.take(s).getBody().readUtf8());
     }
 
     @Test

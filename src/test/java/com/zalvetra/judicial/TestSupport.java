@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -52,6 +53,13 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The server's next request, running the main looper while it waits (at most 20 s). */
+    public static RecordedRequest take(MockWebServer server) throws Exception {
+        final RecordedRequest[] request = new RecordedRequest[1];
+        waitUntil(() -> (request[0] = server.takeRequest(10, TimeUnit.MILLISECONDS)) != null);
+        return request[0];
     }
 
     /** Clicks and runs the main looper, which also re-enables ButterKnife's debounced clicks. */
