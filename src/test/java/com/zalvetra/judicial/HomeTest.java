@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,25 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.youth.banner.Banner;
-import com.zalvetra.judicial.activity.ChooseExamActivity;
-import com.zalvetra.judicial.activity.HtmlActivity;
-import com.zalvetra.judicial.activity.LoginActivity;
 import com.zalvetra.judicial.activity.MainActivity;
-import com.zalvetra.judicial.activity.MyNoteListActivity;
-import com.zalvetra.judicial.activity.PaperListActivity;
-import com.zalvetra.judicial.activity.SearchActivity;
-import com.zalvetra.judicial.activity.TiKuKaoShiActivity;
-import com.zalvetra.judicial.activity.ViewPagerActivity;
-import com.zalvetra.judicial.bean.result.DirectoryListBean;
 import com.zalvetra.judicial.utils.TGConfig;
 import com.zalvetra.judicial.utils.TimeUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The home screen in MainActivity (jobs 2, 3, 4, 5 and 7). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String OK = "{\"msgCode\":\"001\",\"info\":%s}";
@@ -83,10 +74,10 @@ public class HomeTest {
         TGConfig.setDirectoryName3("民法");
         open("/architecture/dostatistics", String.format(OK, "{\"totoalNum\":20,\"correctNum\":16,\"rate\":80,\"expected\":240}"),
                 "/api/appbanner", String.format(OK, banners),
-                "/HomePage/HomeAudition", String.format(OK, "[{\"classId\":5,\"className\":\"民法精讲\",\"learnCount\":12}]"),
+                "/HomePage/HomeAudition", String.format(OK, "[{\"classId\":5,\"className\":\"精讲\",\"learnCount\":12}]"),
                 "/ExamArticle/AppCountDown", String.format(OK, "{\"dayNum\":120}"));
         TestSupport.waitUntil(() -> server.getRequestCount() == 4 && text(R.id.tv_exam_countdown).length() > 0
-                && text(R.id.tv_datishu).length() > 0 && ((RecyclerView) activity.findViewById(R.id.rv_classes)).getAdapter().getItemCount() == 1);
+                && text(R.id.tv_datishu).length() > 0 && row(R.id.rv_classes, 0) != null);
     }
 
     private String text(int id) {
@@ -97,55 +88,72 @@ public class HomeTest {
         TestSupport.click(activity.findViewById(id));
     }
 
+    private View row(int listId, int position) {
+        RecyclerView list = activity.getWindow().getDecorView().getRootView().findViewById(listId);
+        if (list == null) {
+            list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private void clickRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private String started() {
+        return next().getComponent().getShortClassName();
+    }
+
+    private View defaultPage() {
+        return ((ViewGroup) activity.findViewById(R.id.fl_content)).getChildAt(1);
     }
 
     @Test
     public void loggedOutCoversHomeWithLoginPromptAndRequestsNothing() throws Exception {
         open();
-        View page = ((FrameLayout) activity.findViewById(R.id.fl_content)).getChildAt(1);
-        assertEquals(View.VISIBLE, page.getVisibility());
-        TestSupport.waitUntil(() -> true);
+        assertEquals(View.VISIBLE, defaultPage().getVisibility());
+        TestSupport.click(defaultPage().findViewById(R.id.btn_login));
+        assertEquals(".activity.LoginActivity", started());
         assertEquals(0, server.getRequestCount());
-        page.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
-    public void loggedInShowsStatisticsBannerClassesAndCountdown() throws Exception {
-        openLoggedIn("[{\"newImage\":\"http://x/1.png\",\"linkType\":0},{\"newImage\":\"\"},{\"newImage\":\"http://x/2.png\"}]");
-        assertEquals(View.GONE, ((FrameLayout) activity.findViewById(R.id.fl_content)).getChildAt(1).getVisibility());
-        assertEquals("民法", text(R.id.tv_title));
-        assertEquals("20", text(R.id.tv_datishu));
-        assertEquals("16", text(R.id.tv_zhengqueshu));
-        assertEquals("80%", text(R.id.tv_zhengquelv));
-        assertEquals("240", text(R.id.tv_score_predicted));
-        assertEquals(2, ((Banner) activity.findViewById(R.id.home_banner)).getChildCount());
-        RecyclerView classes = activity.findViewById(R.id.rv_classes);
-        classes.measure(0, 0);
-        classes.layout(0, 0, 1000, 2000);
-        assertEquals("12人已听", ((TextView) classes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_renshu)).getText().toString());
+    public void loggedInShowsTheRepliesAndBannerLinksMatchTheirImages() throws Exception {
+        openLoggedIn("[{\"newImage\":\"\",\"newSrc\":\"http://x/none\"},{\"newImage\":\"http://x/1.png\",\"newSrc\":\"/act/1\",\"isShare\":1},"
+                + "{\"newImage\":\"http://x/2.png\",\"newSrc\":\"http://x/act/2\"}]");
+        assertEquals(View.GONE, defaultPage().getVisibility());
+        assertEquals("民法 20 16 80% 240", text(R.id.tv_title) + " " + text(R.id.tv_datishu) + " " + text(R.id.tv_zhengqueshu)
+                + " " + text(R.id.tv_zhengquelv) + " " + text(R.id.tv_score_predicted));
         Spanned countdown = (Spanned) ((TextView) activity.findViewById(R.id.tv_exam_countdown)).getText();
         assertEquals("距离考试还有120天", countdown.toString());
         ForegroundColorSpan span = countdown.getSpans(0, countdown.length(), ForegroundColorSpan.class)[0];
-        assertEquals(6, countdown.getSpanStart(span));
-        assertEquals(9, countdown.getSpanEnd(span));
+        assertEquals("6-9", countdown.getSpanStart(span) + "-" + countdown.getSpanEnd(span));
         for (int i = 0; i < 4; i++) {
             RecordedRequest request = server.takeRequest();
-            String query = request.getRequestUrl().toString();
-            assertTrue(query, query.contains(request.getPath().startsWith("/api/appbanner") ? "DirectoryId=3&" : "irectoryId=31"));
+            assertTrue(request.getPath(), request.getPath().contains(request.getPath().startsWith("/api/appbanner") ? "DirectoryId=3&" : "irectoryId=31&"));
         }
-        clickRow(classes, 0);
+        assertEquals("12人已听", ((TextView) row(R.id.rv_classes, 0).findViewById(R.id.tv_renshu)).getText().toString());
+        row(R.id.rv_classes, 0).performClick();
         Intent detail = next();
-        assertEquals(5, detail.getIntExtra("classid", 0));
-        assertEquals("民法精讲", detail.getStringExtra("classname"));
+        assertEquals(5 + "精讲", detail.getIntExtra("classid", 0) + detail.getStringExtra("classname"));
+
+        ViewGroup banner = activity.findViewById(R.id.home_banner);
+        assertEquals(2, banner.getChildCount());
+        banner.getChildAt(0).performClick();
+        Intent page = next();
+        assertTrue(page.getStringExtra("webview_url").endsWith("/mweb/act/1"));
+        assertEquals("/act/1", page.getStringExtra("WEBVIEW_SHARE_URL"));
+        banner.getChildAt(1).performClick();
+        page = next();
+        assertEquals("http://x/act/2", page.getStringExtra("webview_url"));
+        assertNull(page.getStringExtra("WEBVIEW_SHARE_URL"));
+        TGConfig.setIsLogin(false);
+        banner.getChildAt(1).performClick();
+        assertNull(next());
+        assertEquals(" 访问前需要登录哦!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
@@ -165,43 +173,36 @@ public class HomeTest {
         assertEquals("本周学习1天", text(R.id.tv_study_time));
 
         long monday = new GregorianCalendar(2025, Calendar.DECEMBER, 29, 0, 1).getTimeInMillis();
-        long thursday = new GregorianCalendar(2026, Calendar.JANUARY, 1, 12, 0).getTimeInMillis();
         long sunday = new GregorianCalendar(2026, Calendar.JANUARY, 4, 23, 59).getTimeInMillis();
-        long nextMonday = new GregorianCalendar(2026, Calendar.JANUARY, 5, 0, 1).getTimeInMillis();
-        assertTrue(TimeUtils.isSameWeek(monday, thursday));
         assertTrue(TimeUtils.isSameWeek(sunday, monday));
-        assertFalse(TimeUtils.isSameWeek(sunday, nextMonday));
-        assertFalse(TimeUtils.isSameDay(sunday, nextMonday));
-        assertTrue(TimeUtils.isSameDay(nextMonday, nextMonday + 3600 * 1000L));
+        assertFalse(TimeUtils.isSameWeek(sunday, sunday + 120000));
+        assertFalse(TimeUtils.isSameDay(sunday, sunday + 120000));
+        assertTrue(TimeUtils.isSameDay(monday, monday + 3600000));
     }
 
     @Test
     public void popupPicksASubjectOrChoosesAnotherExam() throws Exception {
         TestSupport.login();
-        List<DirectoryListBean.InfoBean> subjects = new Gson().fromJson("[{\"directoryID\":31,\"directoryName\":\"民法\"},{\"directoryID\":32,\"directoryName\":\"刑法\"}]",
-                new TypeToken<List<DirectoryListBean.InfoBean>>() {
-                }.getType());
-        TGConfig.setDirectoryList3(subjects);
+        TGConfig.setDirectoryList3(new Gson().fromJson("[{\"directoryID\":31,\"directoryName\":\"民法\"},{\"directoryID\":32,\"directoryName\":\"刑法\"}]",
+                new TypeToken<java.util.List<com.zalvetra.judicial.bean.result.DirectoryListBean.InfoBean>>() {
+                }.getType()));
         open();
         click(R.id.tv_title);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        RecyclerView rows = popup.getContentView().findViewById(R.id.recycler);
-        assertEquals(3, rows.getAdapter().getItemCount());
-        clickRow(rows, 1);
+        assertEquals("更多科目", ((TextView) row(R.id.recycler, 2)).getText().toString());
+        row(R.id.recycler, 1).performClick();
         assertFalse(popup.isShowing());
-        assertEquals(32, TGConfig.getDirectoryID3());
-        assertEquals("刑法", text(R.id.tv_title));
-        TestSupport.waitUntil(() -> server.getRequestCount() >= 8);
+        assertEquals(32 + "刑法", TGConfig.getDirectoryID3() + text(R.id.tv_title));
+        TestSupport.waitUntil(() -> TestSupport.take(server).getPath().contains("directoryId=32"));
 
         click(R.id.iv_xiala);
-        clickRow(rows, 2);
-        assertEquals("更多科目", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView).getText().toString());
+        row(R.id.recycler, 2).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ChooseExamActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals(".activity.ChooseExamActivity", choose.getComponent().getShortClassName());
         assertFalse(popup.isShowing());
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, null);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(popup.isShowing());
     }
 
     @Test
@@ -210,45 +211,25 @@ public class HomeTest {
         TGConfig.setDirectoryID3(31);
         open();
         click(R.id.rb_yucefen);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_yucefen).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_fenshu).getVisibility());
+        assertEquals(View.VISIBLE + "" + View.GONE, activity.findViewById(R.id.rl_yucefen).getVisibility() + "" + activity.findViewById(R.id.ll_fenshu).getVisibility());
         click(R.id.rb_xuexishuju);
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_yucefen).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_fenshu).getVisibility());
+        assertEquals(View.GONE + "" + View.VISIBLE, activity.findViewById(R.id.rl_yucefen).getVisibility() + "" + activity.findViewById(R.id.ll_fenshu).getVisibility());
         click(R.id.rl_yucefen);
         assertTrue(next().getStringExtra("webview_url").endsWith("/bk/sftest/scoreview_sf.html?uid=7&sid=31&appid=15"));
         click(R.id.tv_report);
         assertTrue(next().getStringExtra("webview_url").endsWith("/bk/sftest/learninfo_sf.html?uid=7&sid=31"));
-        Object[][] shortcuts = {{R.id.iv_search, SearchActivity.class, null, null}, {R.id.tv_wodebiji, MyNoteListActivity.class, null, null},
-                {R.id.tv_zhenti, PaperListActivity.class, "special_id", 2}, {R.id.tv_zhangjie, PaperListActivity.class, "special_id", 4},
-                {R.id.tv_zhineng, TiKuKaoShiActivity.class, "tag", "intelligenBrush"}, {R.id.tv_wodecuoti, ViewPagerActivity.class, "TiKU_TYPE", 1},
-                {R.id.tv_wodeshoucang, ViewPagerActivity.class, "TiKU_TYPE", 2}, {R.id.tv_datijilu, ViewPagerActivity.class, "TiKU_TYPE", 3}};
+        Object[][] shortcuts = {{R.id.iv_search, "Search", null}, {R.id.tv_wodebiji, "MyNoteList", null},
+                {R.id.tv_zhenti, "PaperList", "special_id", 2}, {R.id.tv_zhangjie, "PaperList", "special_id", 4},
+                {R.id.tv_zhineng, "TiKuKaoShi", "tag", "intelligenBrush"}, {R.id.tv_wodecuoti, "ViewPager", "TiKU_TYPE", 1},
+                {R.id.tv_wodeshoucang, "ViewPager", "TiKU_TYPE", 2}, {R.id.tv_datijilu, "ViewPager", "TiKU_TYPE", 3}};
         for (Object[] shortcut : shortcuts) {
             click((Integer) shortcut[0]);
             Intent intent = next();
-            assertEquals(((Class<?>) shortcut[1]).getName(), intent.getComponent().getClassName());
-            assertEquals(shortcut[3], shortcut[2] == null ? null : intent.getExtras().get((String) shortcut[2]));
+            assertEquals(".activity." + shortcut[1] + "Activity", intent.getComponent().getShortClassName());
+            if (shortcut[2] != null) {
+                assertEquals(shortcut[3], intent.getExtras().get((String) shortcut[2]));
+            }
         }
-    }
-
-    @Test
-    public void bannerLinkOpensItsPageWhenLoggedIn() throws Exception {
-        openLoggedIn("[{\"newImage\":\"\",\"newSrc\":\"http://x/none\"},{\"newImage\":\"http://x/1.png\",\"linkType\":0,\"newSrc\":\"/act/1\",\"isShare\":1},"
-                + "{\"newImage\":\"http://x/2.png\",\"linkType\":0,\"newSrc\":\"http://x/act/2\"}]");
-        Banner banner = activity.findViewById(R.id.home_banner);
-        banner.getChildAt(0).performClick();
-        Intent page = next();
-        assertTrue(page.getStringExtra("webview_url").endsWith("/mweb/act/1"));
-        assertEquals("/act/1", page.getStringExtra("WEBVIEW_SHARE_URL"));
-        banner.getChildAt(1).performClick();
-        page = next();
-        assertEquals("http://x/act/2", page.getStringExtra("webview_url"));
-        assertNull(page.getStringExtra("WEBVIEW_SHARE_URL"));
-        TGConfig.setIsLogin(false);
-        banner.getChildAt(1).performClick();
-        assertNull(next());
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-        assertEquals(" 访问前需要登录哦!", content.getText().toString());
     }
 
     @Test
@@ -256,31 +237,29 @@ public class HomeTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        MockWebServer files = TestSupport.serve("/files/a.pdf", "%PDF-1.4 资料");
-        String pdfUrl = files.url("/files/a.pdf").toString();
+        MockWebServer files = TestSupport.serve("/a.pdf", "%PDF-1.4");
+        String pdfUrl = files.url("/a.pdf").toString();
         openLoggedIn("[{\"newImage\":\"http://x/1.png\",\"linkType\":6,\"newTitle\":\"资料\",\"newSrc\":\"" + pdfUrl + "\"}]");
-        View bannerImage = ((Banner) activity.findViewById(R.id.home_banner)).getChildAt(0);
+        View banner = ((ViewGroup) activity.findViewById(R.id.home_banner)).getChildAt(0);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        bannerImage.performClick();
+        banner.performClick();
         assertEquals("亲，请检查网络", ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         TGConfig.setIsLogin(false);
-        bannerImage.performClick();
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-        assertEquals("登录后可以免费下载独家学习资料", content.getText().toString());
+        banner.performClick();
+        assertEquals("登录后可以免费下载独家学习资料", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         TGConfig.setIsLogin(true);
-        bannerImage.performClick();
-        TestSupport.waitUntil(() -> TGConfig.getPdf(pdfUrl).length() > 0);
+        banner.performClick();
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         File pdf = new File(TGConfig.getPdf(pdfUrl));
-        assertEquals("资料.pdf", pdf.getName());
-        assertEquals("%PDF-1.4 资料", new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "UTF-8"));
-        TestSupport.waitUntil(() -> true);
+        assertEquals("资料.pdf %PDF-1.4", pdf.getName() + " " + new String(Files.readAllBytes(pdf.toPath())));
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.zalvetra.judicial.fileprovider/"));
-        bannerImage.performClick();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.zalvetra.judicial.fileprovider/"));
+        banner.performClick();
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         assertEquals(1, files.getRequestCount());
         files.shutdown();

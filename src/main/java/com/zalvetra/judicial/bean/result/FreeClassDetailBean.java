@@ -35,7 +35,6 @@ public class FreeClassDetailBean extends BaseResult {
     public static class LessonBean {
         private int lessonId;
         private String lessonName;
-        private String videoUrl;
 
         public int getLessonId() {
             return lessonId;
@@ -43,10 +42,6 @@ public class FreeClassDetailBean extends BaseResult {
 
         public String getLessonName() {
             return lessonName;
-        }
-
-        public String getVideoUrl() {
-            return videoUrl;
         }
     }
 }

@@ -10,15 +10,10 @@ public class StudyRecordListBean extends BaseResult {
     }
 
     public static class InfoBean {
-        private String reportID;
         private String paperName;
         private int rightNum;
         private int totalNum;
         private String addTime;
-
-        public String getReportID() {
-            return reportID;
-        }
 
         public String getPaperName() {
             return paperName;

@@ -13,8 +13,6 @@ public class TiKuKaoShiBean extends BaseResult {
         private int sbjId;
         private String sbjContent;
         private List<String> options;
-        private String answer;
-        private String analysis;
 
         public int getSbjId() {
             return sbjId;
@@ -26,14 +24,6 @@ public class TiKuKaoShiBean extends BaseResult {
 
         public List<String> getOptions() {
             return options;
-        }
-
-        public String getAnswer() {
-            return answer;
-        }
-
-        public String getAnalysis() {
-            return analysis;
         }
     }
 }

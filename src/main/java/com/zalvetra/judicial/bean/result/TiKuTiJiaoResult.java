@@ -8,13 +8,8 @@ public class TiKuTiJiaoResult extends BaseResult {
     }
 
     public static class InfoBean {
-        private String reportID;
         private int rightNum;
         private int totalNum;
-
-        public String getReportID() {
-            return reportID;
-        }
 
         public int getRightNum() {
             return rightNum;
