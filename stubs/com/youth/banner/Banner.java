@@ -25,7 +25,6 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private List<?> images = new ArrayList<>();
-    private Class<?> bannerAnimation;
     private int delayTime = 2000;
     private boolean autoPlay = true;
     private OnBannerListener listener;
@@ -64,8 +63,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Page animation: the stand-in switches pages without one. */
     public Banner setBannerAnimation(Class<?> bannerAnimation) {
-        this.bannerAnimation = bannerAnimation;
         return this;
     }
 
@@ -117,10 +116,6 @@ public class Banner extends FrameLayout {
             handler.postDelayed(task, delayTime);
         }
         return this;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     private void show(int position) {

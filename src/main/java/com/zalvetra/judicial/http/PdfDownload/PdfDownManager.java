@@ -53,40 +53,28 @@ public class PdfDownManager {
             @Override
             public void run() {
                 File file = new File(info.getSavePath());
-                try {
-                    Response response = call.execute();
-                    try {
-                        ResponseBody body = response.body();
-                        if (!response.isSuccessful() || body == null) {
-                            throw new IOException("HTTP " + response.code());
+                try (Response response = call.execute()) {
+                    ResponseBody body = response.body();
+                    if (!response.isSuccessful() || body == null) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    file.getParentFile().mkdirs();
+                    final long total = body.contentLength();
+                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        long read = 0;
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                            read += n;
+                            final long readLength = read;
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.updateProgress(readLength, total);
+                                }
+                            });
                         }
-                        File parent = file.getParentFile();
-                        if (parent != null && !parent.exists()) {
-                            parent.mkdirs();
-                        }
-                        final long total = body.contentLength();
-                        InputStream in = body.byteStream();
-                        OutputStream out = new FileOutputStream(file);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            long read = 0;
-                            int n;
-                            while ((n = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, n);
-                                read += n;
-                                final long readLength = read;
-                                post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.updateProgress(readLength, total);
-                                    }
-                                });
-                            }
-                        } finally {
-                            out.close();
-                        }
-                    } finally {
-                        response.close();
                     }
                     post(new Runnable() {
                         @Override
