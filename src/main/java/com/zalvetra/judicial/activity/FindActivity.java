@@ -17,9 +17,12 @@ public class FindActivity extends FormActivity<FindView, FindPresenter> implemen
 
     @Override
     public void showLiveTime(LiveTimeBean result) {
-        for (LiveTimeBean.InfoBean live : result.getInfo()) {
-            rows.add(live.getLiveName() + " " + live.getStartTime() + "-" + live.getEndTime());
-        }
-        showRows();
+        rows(result.getInfo());
+    }
+
+    @Override
+    String row(Object item) {
+        LiveTimeBean.InfoBean live = (LiveTimeBean.InfoBean) item;
+        return live.getLiveName() + " " + live.getStartTime() + "-" + live.getEndTime();
     }
 }

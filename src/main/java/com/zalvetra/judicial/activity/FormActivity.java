@@ -1,6 +1,8 @@
 package com.zalvetra.judicial.activity;
 
+import android.provider.Settings.Secure;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,14 +15,18 @@ import com.zalvetra.judicial.R;
 import com.zalvetra.judicial.base.BaseMVPActivity;
 import com.zalvetra.judicial.base.BasePresenter;
 import com.zalvetra.judicial.bean.result.BaseResult;
+import com.zalvetra.judicial.http.TGOnHttpCallBack;
+import com.zalvetra.judicial.http.TGSubscriber;
 import com.zalvetra.judicial.utils.TGCustomToast;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Base of the screens on activity_form. */
+import rx.Observable;
+
+/** Base of the screens on activity_form: views, button hooks, requests and text rows. */
 public abstract class FormActivity<V, P extends BasePresenter<V>> extends BaseMVPActivity<V, P> {
     @BindView(R.id.tv_info)
     TextView tvInfo;
@@ -31,16 +37,20 @@ public abstract class FormActivity<V, P extends BasePresenter<V>> extends BaseMV
     @BindView(R.id.et_third)
     EditText etThird;
     @BindView(R.id.btn_first)
-    TextView btnFirst;
+    Button btnFirst;
     @BindView(R.id.btn_second)
-    TextView btnSecond;
+    Button btnSecond;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
-    List<String> rows = new ArrayList<>();
 
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_form;
+    }
+
+    @Override
+    protected P initPresenter() {
+        return null;
     }
 
     @OnClick(R.id.btn_first)
@@ -74,14 +84,53 @@ public abstract class FormActivity<V, P extends BasePresenter<V>> extends BaseMV
         return ok;
     }
 
-    CommonAdapter<String> showRows() {
-        CommonAdapter<String> adapter = new CommonAdapter<String>(this, R.layout.item_text, rows) {
+    void load(Observable<? extends BaseResult> o) {
+        o.subscribe(new TGSubscriber<>(new TGOnHttpCallBack<BaseResult>() {
             @Override
-            protected void convert(ViewHolder holder, String s, int position) {
-                holder.setText(R.id.tv_text, s);
+            public void onSuccessful(BaseResult r) {
+                loaded(r);
+            }
+
+            @Override
+            public void onFaild(String m) {
+                onError(m);
+            }
+        }));
+    }
+
+    void loaded(BaseResult r) {
+    }
+
+    <T> void rows(List<T> items) {
+        CommonAdapter<T> a = new CommonAdapter<T>(this, R.layout.item_text, items) {
+            @Override
+            protected void convert(ViewHolder h, T t, int i) {
+                h.setText(R.id.tv_text, row(t));
             }
         };
-        rvList.setAdapter(adapter);
-        return adapter;
+        a.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, RecyclerView.ViewHolder h, int i) {
+                clicked(items.get(i), i);
+            }
+
+            @Override
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder h, int i) {
+                return false;
+            }
+        });
+        rvList.setAdapter(a);
+    }
+
+    String row(Object item) {
+        return (String) item;
+    }
+
+    void clicked(Object item, int position) {
+    }
+
+    String deviceId() {
+        String id = Secure.getString(getContentResolver(), Secure.ANDROID_ID);
+        return id == null ? "android" : id;
     }
 }

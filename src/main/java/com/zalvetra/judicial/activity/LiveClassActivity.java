@@ -1,15 +1,12 @@
 package com.zalvetra.judicial.activity;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.judicial.bean.result.LiveClassResult;
+import com.zalvetra.judicial.bean.result.LiveClassResult.InfoBean;
 import com.zalvetra.judicial.mvp.presenter.LiveClassPresenter;
 import com.zalvetra.judicial.mvp.view.LiveClassView;
 import com.zalvetra.judicial.utils.TGConfig;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 public class LiveClassActivity extends FormActivity<LiveClassView, LiveClassPresenter> implements LiveClassView {
     @Override
@@ -23,21 +20,17 @@ public class LiveClassActivity extends FormActivity<LiveClassView, LiveClassPres
     }
 
     @Override
-    public void showLiveClass(final LiveClassResult result) {
-        for (LiveClassResult.InfoBean live : result.getInfo()) {
-            rows.add(live.getLiveName() + " " + live.getStartTime());
-        }
-        showRows().setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                startActivity(new Intent(LiveClassActivity.this, LiveActivity.class)
-                        .putExtra("liveId", result.getInfo().get(position).getLiveId()));
-            }
+    public void showLiveClass(LiveClassResult result) {
+        rows(result.getInfo());
+    }
 
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
+    @Override
+    String row(Object item) {
+        return ((InfoBean) item).getLiveName() + " " + ((InfoBean) item).getStartTime();
+    }
+
+    @Override
+    void clicked(Object item, int position) {
+        startActivity(new Intent(this, LiveActivity.class).putExtra("liveId", ((InfoBean) item).getLiveId()));
     }
 }

@@ -1,35 +1,36 @@
 package com.zalvetra.judicial.activity;
 
-import android.view.View;
-
-import butterknife.OnClick;
-
-import com.zalvetra.judicial.R;
-import com.zalvetra.judicial.base.*;
+import com.zalvetra.judicial.base.BasePresenter;
+import com.zalvetra.judicial.base.BaseView;
 import com.zalvetra.judicial.bean.request.TiKuTiJiao;
-import com.zalvetra.judicial.bean.result.*;
+import com.zalvetra.judicial.bean.result.BaseResult;
+import com.zalvetra.judicial.bean.result.TiKuKaoShiBean;
+import com.zalvetra.judicial.bean.result.TiKuTiJiaoResult;
 import com.zalvetra.judicial.mvp.model.TiKuKaoShiModel;
-import com.zalvetra.judicial.utils.*;
+import com.zalvetra.judicial.utils.TGConfig;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
-public class TiKuKaoShiActivity extends PracticeFormActivity<BaseView, BasePresenter<BaseView>> {
-    TiKuKaoShiModel model = new TiKuKaoShiModel();
-    List<TiKuKaoShiBean.InfoBean> questions;
-    TiKuKaoShiBean.InfoBean q;
-    Map<Integer, TiKuTiJiao.AnswerBean> answers = new TreeMap<>();
-    int index;
-    int paperId;
+public class TiKuKaoShiActivity extends FormActivity<BaseView, BasePresenter<BaseView>> {
+    private TiKuKaoShiModel model = new TiKuKaoShiModel();
+    private List<TiKuKaoShiBean.InfoBean> questions;
+    private TiKuKaoShiBean.InfoBean q;
+    private Map<Integer, TiKuTiJiao.AnswerBean> answers = new TreeMap<>();
+    private int index;
+    private int paperId;
 
     @Override
     protected void initView() {
         paperId = getIntent().getIntExtra("paperId", 0);
-        btnFirst.setText("收藏");
         load("intelligenBrush".equals(getIntent().getStringExtra("tag"))
                 ? model.getBrushProblem(deviceId(), TGConfig.getUserID(), TGConfig.getDirectoryID3())
                 : model.getPaperProblem(TGConfig.getUserID(), paperId, 0));
     }
 
+    @Override
     void loaded(BaseResult r) {
         if (!"001".equals(r.getMsgCode())) {
             onError(r.getErrMsg());
@@ -42,19 +43,19 @@ public class TiKuKaoShiActivity extends PracticeFormActivity<BaseView, BasePrese
             TiKuTiJiaoResult.InfoBean b = ((TiKuTiJiaoResult) r).getInfo();
             tvInfo.setText("答对" + b.getRightNum() + "/" + b.getTotalNum() + "题");
         } else {
-            TGCustomToast.showInCenter("已收藏");
+            toast("已收藏");
         }
     }
 
-    void show() {
+    private void show() {
         q = questions.get(index);
-        btnFirst.setVisibility(View.VISIBLE);
-        btnSecond.setVisibility(View.VISIBLE);
+        show(btnFirst, "收藏");
+        show(btnSecond, index == questions.size() - 1 ? "交卷" : "下一题");
         tvInfo.setText(index + 1 + "/" + questions.size() + " " + q.getSbjContent());
-        btnSecond.setText(index == questions.size() - 1 ? "交卷" : "下一题");
         rows(q.getOptions());
     }
 
+    @Override
     void clicked(Object item, int i) {
         String letter = "" + (char) ('A' + i);
         answers.put(index, new TiKuTiJiao.AnswerBean(q.getSbjId(), letter));
@@ -62,13 +63,13 @@ public class TiKuKaoShiActivity extends PracticeFormActivity<BaseView, BasePrese
         tvInfo.append("\n已选" + letter);
     }
 
-    @OnClick(R.id.btn_first)
-    void collect() {
+    @Override
+    void onFirst() {
         load(model.addCollect(1, q.getSbjId(), paperId));
     }
 
-    @OnClick(R.id.btn_second)
-    void next() {
+    @Override
+    void onSecond() {
         if (index < questions.size() - 1) {
             index++;
             show();

@@ -1,12 +1,14 @@
 package com.zalvetra.judicial.activity;
 
-import com.zalvetra.judicial.bean.result.*;
+import com.zalvetra.judicial.bean.result.BaseResult;
+import com.zalvetra.judicial.bean.result.ErrorListBean;
+import com.zalvetra.judicial.bean.result.StudyRecordListBean;
 import com.zalvetra.judicial.mvp.model.StudyRecordModel;
 import com.zalvetra.judicial.mvp.presenter.ErrorListPresenter;
 import com.zalvetra.judicial.mvp.view.ErrorListView;
 import com.zalvetra.judicial.utils.TGConfig;
 
-public class ViewPagerActivity extends PracticeFormActivity<ErrorListView, ErrorListPresenter> implements ErrorListView {
+public class ViewPagerActivity extends FormActivity<ErrorListView, ErrorListPresenter> implements ErrorListView {
     @Override
     protected ErrorListPresenter initPresenter() {
         return new ErrorListPresenter();
@@ -30,10 +32,12 @@ public class ViewPagerActivity extends PracticeFormActivity<ErrorListView, Error
         rows(result.getInfo());
     }
 
+    @Override
     void loaded(BaseResult r) {
         rows(((StudyRecordListBean) r).getInfo());
     }
 
+    @Override
     String row(Object item) {
         if (item instanceof ErrorListBean.InfoBean) {
             ErrorListBean.InfoBean b = (ErrorListBean.InfoBean) item;
