@@ -2,7 +2,8 @@ package com.zalvetra.judicial.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.*;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.zalvetra.judicial.http.ActiveInterface;
@@ -11,6 +12,7 @@ import com.zalvetra.judicial.utils.UMShare;
 public class HtmlActivity extends Activity {
     private WebView webView;
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
@@ -20,6 +22,7 @@ public class HtmlActivity extends Activity {
         setContentView(webView);
     }
 
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (getIntent().hasExtra("WEBVIEW_SHARE_URL")) {
             menu.add("分享");
@@ -27,6 +30,7 @@ public class HtmlActivity extends Activity {
         return true;
     }
 
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         new UMShare(this).share(getIntent().getStringExtra("WEBVIEW_SHARE_URL"), webView.getTitle(), "");
         return true;
