@@ -4,6 +4,7 @@ import com.zalvetra.judicial.base.BasePresenter;
 import com.zalvetra.judicial.base.BaseView;
 import com.zalvetra.judicial.bean.request.TiKuTiJiao;
 import com.zalvetra.judicial.bean.result.BaseResult;
+import com.zalvetra.judicial.bean.result.TestReportBean;
 import com.zalvetra.judicial.bean.result.TiKuKaoShiBean;
 import com.zalvetra.judicial.bean.result.TiKuTiJiaoResult;
 import com.zalvetra.judicial.mvp.model.TiKuKaoShiModel;
@@ -40,7 +41,7 @@ public class TiKuKaoShiActivity extends FormActivity<BaseView, BasePresenter<Bas
                 show();
             }
         } else if (r instanceof TiKuTiJiaoResult) {
-            TiKuTiJiaoResult.InfoBean b = ((TiKuTiJiaoResult) r).getInfo();
+            TestReportBean.InfoBean b = ((TiKuTiJiaoResult) r).getInfo();
             tvInfo.setText("答对" + b.getRightNum() + "/" + b.getTotalNum() + "题");
         } else {
             toast("已收藏");

@@ -1,22 +1,9 @@
 package com.zalvetra.judicial.bean.result;
 
 public class NoticeBean extends BaseResult {
-    private InfoBean info;
+    private MessageBean.InfoBean info;
 
-    public InfoBean getInfo() {
+    public MessageBean.InfoBean getInfo() {
         return info;
-    }
-
-    public static class InfoBean {
-        private String title;
-        private String content;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
     }
 }

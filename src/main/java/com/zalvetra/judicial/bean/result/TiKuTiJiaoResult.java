@@ -1,22 +1,12 @@
 package com.zalvetra.judicial.bean.result;
 
+/**
+ * The report of a submission, with the numbers of TestReportBean.
+ */
 public class TiKuTiJiaoResult extends BaseResult {
-    private InfoBean info;
+    private TestReportBean.InfoBean info;
 
-    public InfoBean getInfo() {
+    public TestReportBean.InfoBean getInfo() {
         return info;
-    }
-
-    public static class InfoBean {
-        private int rightNum;
-        private int totalNum;
-
-        public int getRightNum() {
-            return rightNum;
-        }
-
-        public int getTotalNum() {
-            return totalNum;
-        }
     }
 }
