@@ -112,12 +112,17 @@ public class HomeTest {
     }
 
     @Test
-    public void loggedOutCoversHomeWithLoginPromptAndRequestsNothing() throws Exception {
+    public void loggedOutCoversHomeWithLoginPromptAndRequestsNothingUntilRefreshedLoggedIn() throws Exception {
         open();
         assertEquals(View.VISIBLE, defaultPage().getVisibility());
         TestSupport.click(defaultPage().findViewById(R.id.btn_login));
         assertEquals(".activity.LoginActivity", started());
+        TestSupport.click(((ViewGroup) defaultPage()).getChildAt(0));
         assertEquals(0, server.getRequestCount());
+        TestSupport.login();
+        TestSupport.click(((ViewGroup) defaultPage()).getChildAt(0));
+        TestSupport.waitUntil(() -> server.getRequestCount() == 4);
+        assertEquals(View.GONE, defaultPage().getVisibility());
     }
 
     @Test

@@ -24,6 +24,13 @@ public abstract class DefaultPage extends FrameLayout {
                 getContext().startActivity(new Intent(getContext(), LoginActivity.class));
             }
         });
+        // A tap on the page itself retries, e.g. after logging in elsewhere.
+        getChildAt(0).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refresh();
+            }
+        });
     }
 
     public abstract void refresh();
