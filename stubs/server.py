@@ -123,7 +123,8 @@ def old_service(r):
     if method == "appedition":
         return old(True, "当前版本", {"edition": DATA["edition"], "downUrl": r.base + "app.apk"})
     if method == "checkcode":
-        return old(bool(mobile) and SMS.get(mobile) == get("code"), "验证码校验")
+        right = bool(mobile) and SMS.get(mobile) == get("code")
+        return old(right, "验证码正确" if right else "验证码错误")
     if method == "register" and mobile and password and not by_mobile(mobile):
         u = new_user(mobile)
         PASSWORDS[u["userID"]] = password
