@@ -24,8 +24,4 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         tv.setText(text);
         return this;
     }
-
-    public View getConvertView() {
-        return itemView;
-    }
 }

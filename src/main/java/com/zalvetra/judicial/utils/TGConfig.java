@@ -125,10 +125,6 @@ public class TGConfig {
         return sp().getString("userTableId", "");
     }
 
-    public static void setUserTableId(String userTableId) {
-        sp().edit().putString("userTableId", userTableId).apply();
-    }
-
     /**
      * Saved path of the PDF downloaded from url, or "" when there is none.
      */
