@@ -119,7 +119,8 @@ def old_service(r):
     get = {k.lower(): str(v) for k, v in req.items()}.get
     method, mobile = r.str("method").lower().split(".")[-1], get("mobile") or get("username")
     password, paper = get("password") or get("newpwd"), PAPERS.get(int(get("paperid") or 0))
-    u = account(get("userid") or (by_mobile(mobile) or {}).get("userID"))
+    keyed = next((x for x in USERS.values() if x["userAuthKey"] == get("userauthkey")), None)
+    u = account(get("userid") or (by_mobile(mobile) or keyed or {}).get("userID"))
     if method == "appedition":
         return old(True, "当前版本", {"edition": DATA["edition"], "downUrl": r.base + "app.apk"})
     if method == "checkcode":
@@ -165,9 +166,10 @@ def directories(r):
     node = lambda d, children: {"directoryID": d["id"], "directoryName": d["name"], "childList": children}
     return ok([node(e, [node(s, []) for s in e["subjects"]]) for e in DATA["exams"]])
 
-def count_down(r):
-    days = r.exam and (datetime.date.fromisoformat(r.exam["date"]) - datetime.date.today()).days
-    return ok({"dayNum": max(days, 0)}) if r.exam else fail("未知的考试")
+def count_down(r):   # directory 0: the nearest exam
+    exam = r.exam if r.int("directoryId") else min(DATA["exams"], key=lambda e: e["date"])
+    days = exam and (datetime.date.fromisoformat(exam["date"]) - datetime.date.today()).days
+    return ok({"dayNum": max(days, 0)}) if exam else fail("未知的考试")
 
 def banners(r):
     return ok([{"newTitle": b["title"], "newImage": r.base + "img/%s_750x300.png" % b["color"],
