@@ -126,7 +126,7 @@ def old_service(r):
     if method == "checkcode":
         right = bool(mobile) and SMS.get(mobile) == get("code")
         return old(right, "验证码正确" if right else "验证码错误")
-    if method == "register" and mobile and password and not by_mobile(mobile):
+    if method == "register" and mobile and password and not by_mobile(mobile) and SMS.get(mobile) == get("xiaoyanma"):
         u = new_user(mobile)
         PASSWORDS[u["userID"]] = password
         return old(True, "注册成功", str(u["userID"]))

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -155,6 +156,10 @@ public class HomeTest {
         page = next();
         assertEquals("http://x/act/2", page.getStringExtra("webview_url"));
         assertNull(page.getStringExtra("WEBVIEW_SHARE_URL"));
+        server.shutdown();
+        server = TestSupport.serve("/HomePage/HomeAudition", String.format(OK, "[]"));
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.rv_classes).getVisibility() == View.GONE);
         TGConfig.setIsLogin(false);
         banner.getChildAt(1).performClick();
         assertNull(next());
@@ -242,7 +247,9 @@ public class HomeTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        MockWebServer files = TestSupport.serve("/a.pdf", "%PDF-1.4");
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setResponseCode(404));
+        files.enqueue(new MockResponse().setBody("%PDF-1.4"));
         String pdfUrl = files.url("/a.pdf").toString();
         openLoggedIn("[{\"newImage\":\"http://x/1.png\",\"linkType\":6,\"newTitle\":\"资料\",\"newSrc\":\"" + pdfUrl + "\"}]");
         View banner = ((ViewGroup) activity.findViewById(R.id.home_banner)).getChildAt(0);
@@ -257,6 +264,8 @@ public class HomeTest {
         assertEquals("登录后可以免费下载独家学习资料", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         TGConfig.setIsLogin(true);
         banner.performClick();
+        TestSupport.waitUntil(() -> files.getRequestCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        banner.performClick();
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         File pdf = new File(TGConfig.getPdf(pdfUrl));
         assertEquals("资料.pdf %PDF-1.4", pdf.getName() + " " + new String(Files.readAllBytes(pdf.toPath())));
@@ -266,7 +275,7 @@ public class HomeTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.zalvetra.judicial.fileprovider/"));
         banner.performClick();
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
-        assertEquals(1, files.getRequestCount());
+        assertEquals(2, files.getRequestCount());
         files.shutdown();
     }
 }

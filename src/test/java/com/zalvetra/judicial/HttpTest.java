@@ -123,7 +123,8 @@ public class HttpTest {
                 () -> new PasswordSettingModel().getPasswordSetting("13800000000", "pw", "2", "渠道")).getResult());
         RecordedRequest request = request();
         assertEquals("Android.Auth.Register", query(request, "method"));
-        assertEquals("渠道", oldReq(request).getString("Channel"));
+        JSONObject req = oldReq(request);
+        assertEquals("渠道2", req.getString("Channel") + req.getString("XiaoYanMa"));
     }
 
     @Test
@@ -133,6 +134,8 @@ public class HttpTest {
         server.setDispatcher(new QueueDispatcher());
         server.enqueue(new MockResponse().setResponseCode(500));
         assertEquals("服务器出错", failure());
+        server.enqueue(new MockResponse().setResponseCode(403));
+        assertTrue(failure().startsWith("发生未知错误"));
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         assertTrue(failure().startsWith("网络连接超时"));
         server.shutdown();

@@ -175,6 +175,18 @@ public class MoreScreensTest {
     }
 
     @Test
+    public void liveOffline() throws Exception {
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError(e);
+        });
+        open(LiveActivity.class, "/x", "{}");
+        TestSupport.waitUntil(() -> server.getRequestCount() == 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    @Test
     public void live() throws Exception {
         in.putExtra("liveId", "9");
         open(LiveActivity.class, "/api/LiveRoom", "{}", "/SkyTurtleClass/AppFeedback", OK, "/api/LiveClassMultiple", "{'info':{'liveName':'M','viewNum':5}}");

@@ -251,7 +251,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
 
     @Override
     public void showFreeClass(FreeClassListBean data) {
-        if (data.getInfo() == null || data.getInfo().size() <= 0) {
+        if (data.getInfo() == null) {
             return;
         }
         datas.clear();
@@ -679,8 +679,8 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
     }
 
     /**
-     * Handles PDF download progress. It shows a progress dialog on start and stops the download
-     * manager on error.
+     * Handles PDF download progress. It shows a progress dialog on start, and on error closes it and
+     * stops the download manager.
      */
     private HttpPdfOnNextListener mListener = new HttpPdfOnNextListener() {
         @Override
@@ -705,6 +705,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
 
         @Override
         public void onError(Throwable e) {
+            stopProgressDialog();
             if (mPdfDownManager != null && mPdfInfo != null) {
                 mPdfDownManager.stopDown();
             }
@@ -739,7 +740,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             } else {
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));//传输图片或者文件 采用流的方式
             }
-            intent.setType("text/plain");
+            intent.setType("application/pdf");
             // Catches the case where no activity can take the chooser, so a failed share does not
             // crash the screen.
             try {

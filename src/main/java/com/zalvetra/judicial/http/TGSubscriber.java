@@ -23,6 +23,8 @@ public class TGSubscriber<T> implements Observer<T> {
             HttpException httpException = (HttpException) e;
             if(httpException.code()==500 || httpException.code()==404){
                 mCallBack.onFaild("服务器出错");
+            } else {
+                mCallBack.onFaild("发生未知错误"+e.getMessage());
             }
         } else if (e instanceof ConnectException) {   // 连接错误
             mCallBack.onFaild("网络断开,请打开网络!");

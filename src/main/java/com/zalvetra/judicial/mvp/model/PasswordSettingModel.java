@@ -21,7 +21,7 @@ public class PasswordSettingModel {
         TGHttpParameters parameters = new TGHttpParameters();
         parameters.add("UserName", tel);
         parameters.add("Password", pwd);
-        parameters.add("XiaoYanMa", "123456");
+        parameters.add("XiaoYanMa", msgCode);
         parameters.add("LikeClass", msgCode);
         parameters.add("Channel", promoCode);
         parameters.add("appId", 15);

@@ -35,6 +35,7 @@ public class CheckSmsCodePresenter extends BasePresenter<CheckSmsCodeView> {
             @Override
             public void onFaild(String message) {
                 view.cancleProgress();
+                view.onError(message);
             }
         })));
     }

@@ -27,7 +27,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
             @Override
             public void onError(Throwable e) {
                 view.cancleProgress();
-
+                view.onError("上传失败");
             }
 
             @Override

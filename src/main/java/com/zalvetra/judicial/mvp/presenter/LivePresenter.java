@@ -11,6 +11,7 @@ import com.zalvetra.judicial.mvp.model.LiveModel;
 import com.zalvetra.judicial.mvp.view.LiveView;
 
 import rx.Subscriber;
+import rx.functions.Actions;
 
 /**
  * Presenter for the live room: phone reporting, feedback and multiple data.
@@ -19,11 +20,11 @@ public class LivePresenter extends BasePresenter<LiveView> {
     LiveModel model = new LiveModel();
 
     /**
-     * Reports the phone number with no subscriber callbacks. The response is discarded and no
-     * progress is shown.
+     * Reports the phone number with empty subscriber callbacks. The response and any failure are
+     * discarded and no progress is shown.
      */
     public void sendUserPhone(MobileRequest request) {
-        addSubscribe(model.sendUserPhone(request).subscribe());
+        addSubscribe(model.sendUserPhone(request).subscribe(Actions.empty(), Actions.empty()));
     }
 
     public void sendFeedBack(FeedbackRequest request) {
