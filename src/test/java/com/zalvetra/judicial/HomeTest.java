@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen in MainActivity (jobs 2, 3, 4, 5 and 7). */
+/** The home screen in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String OK = "{\"msgCode\":\"001\",\"info\":%s}";

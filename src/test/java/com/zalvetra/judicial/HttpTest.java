@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.Observable;
 import rx.functions.Func0;
 
-/** The HTTP layer, and the models that no screen uses (job 11), each against MockWebServer. */
+/** The HTTP layer, and the models that no screen uses, each against MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
     private static final String OK = "{\"msgCode\":\"001\",\"errMsg\":\"\",\"info\":%s}";
