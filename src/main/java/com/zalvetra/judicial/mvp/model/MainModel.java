@@ -35,8 +35,7 @@ public class MainModel {
                     public VersionBeen call(String s) {
                         // If the reply is not valid JSON, Gson throws inside map and the
                         // subscriber receives onError.
-                        VersionBeen been = new Gson().fromJson(s, VersionBeen.class);
-                        return been;
+                        return new Gson().fromJson(s, VersionBeen.class);
                     }
                 });
     }

@@ -13,9 +13,8 @@ import rx.Observable;
 public class ModifyNickNameModel {
     public Observable<PostNickNameBean> postNickName(int userID, String userName) {
         // userID and userName are wrapped in one PostNickNameRequest before the call.
-        PostNickNameRequest postRequest = new PostNickNameRequest(userID, userName);
         return HttpManager.getInstance().initRetrofitNew()
-                .PostNickName(postRequest)
+                .PostNickName(new PostNickNameRequest(userID, userName))
                 .compose(RxSchedulers.<PostNickNameBean>switchThread());
     }
 }

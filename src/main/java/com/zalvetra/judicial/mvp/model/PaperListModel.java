@@ -52,8 +52,7 @@ public class PaperListModel {
                     public TiKuResult call(String s) {
                         // Malformed JSON makes Gson throw inside map, which ends the stream with
                         // onError.
-                        TiKuResult result = new Gson().fromJson(s, TiKuResult.class);
-                        return result;
+                        return new Gson().fromJson(s, TiKuResult.class);
                     }
                 });
     }

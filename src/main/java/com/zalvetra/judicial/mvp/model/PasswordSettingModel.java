@@ -35,8 +35,7 @@ public class PasswordSettingModel {
                 .map(new Func1<String, TGSMSCode>() {
                     @Override
                     public TGSMSCode call(String s) {
-                        TGSMSCode login = new Gson().fromJson(s, TGSMSCode.class);
-                        return login;
+                        return new Gson().fromJson(s, TGSMSCode.class);
                     }
                 });
 
@@ -62,8 +61,7 @@ public class PasswordSettingModel {
                     @Override
                     public TGSMSCode call(String s) {
                         // A reply that is not valid JSON ends the stream with onError from map.
-                        TGSMSCode login = new Gson().fromJson(s, TGSMSCode.class);
-                        return login;
+                        return new Gson().fromJson(s, TGSMSCode.class);
                     }
                 });
 

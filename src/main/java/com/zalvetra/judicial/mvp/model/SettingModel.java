@@ -29,8 +29,7 @@ public class SettingModel {
                     @Override
                     public VersionBeen call(String s) {
                         // Invalid JSON becomes onError through map.
-                        VersionBeen been = new Gson().fromJson(s, VersionBeen.class);
-                        return been;
+                        return new Gson().fromJson(s, VersionBeen.class);
                     }
                 });
     }
