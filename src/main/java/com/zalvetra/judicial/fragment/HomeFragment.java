@@ -204,8 +204,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
                 }
             }
         }
-        String string = mContext.getString(R.string.study_time, String.valueOf(TGConfig.getThisWeekOpenDays()));
-        tv_study_time.setText(string);
+        tv_study_time.setText(mContext.getString(R.string.study_time, String.valueOf(TGConfig.getThisWeekOpenDays())));
     }
 
     @Override
@@ -279,8 +278,7 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
     @Override
     public void showCountDown(CountDownResult result) {
         String dayNum = "" + result.getInfo().getDayNum();
-        String string = mContext.getString(R.string.exam_countdown, dayNum);
-        SpannableString spannableString = new SpannableString(string);
+        SpannableString spannableString = new SpannableString(mContext.getString(R.string.exam_countdown, dayNum));
         // The colour span assumes the day number starts at character 6 of the exam_countdown text.
         // For dayNum "120" the span covers characters 6 to 9. If the wording of that string
         // resource changes, this offset must change with it.
@@ -402,11 +400,11 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
      */
     private Animation createVerticalAnimation(float OriginalY, float TargetY) {
 
-        Animation mojing2 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+        Animation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, OriginalY, TranslateAnimation.RELATIVE_TO_SELF, TargetY);
-        mojing2.setDuration(300);
-        mojing2.setInterpolator(new DecelerateInterpolator());
-        return mojing2;
+        animation.setDuration(300);
+        animation.setInterpolator(new DecelerateInterpolator());
+        return animation;
     }
 
     /**
@@ -733,12 +731,11 @@ public class HomeFragment extends BaseMVPFragment<HomeView, HomePresenter> imple
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            if (Build.VERSION.SDK_INT >= 24) {
-                Context context2 = mContext;
-                Uri uri = FileProvider.getUriForFile(context2, context2.getResources().getString(R.string.fileProviderAuthorities), file);
-                intent.putExtra("android.intent.extra.STREAM", uri);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Uri uri = FileProvider.getUriForFile(mContext, mContext.getResources().getString(R.string.fileProviderAuthorities), file);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
             } else {
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));//传输图片或者文件 采用流的方式
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));//传输图片或者文件 采用流的方式
             }
             intent.setType("application/pdf");
             // Catches the case where no activity can take the chooser, so a failed share does not

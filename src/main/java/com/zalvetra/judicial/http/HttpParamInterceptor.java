@@ -64,7 +64,7 @@ public class HttpParamInterceptor implements Interceptor {
                 JSONObject objBody = new JSONObject(bodyStr);
                 Iterator<String> iterator = objBody.keys();
                 while (iterator.hasNext()) {
-                    String key = String.valueOf(iterator.next());
+                    String key = iterator.next();
                     keys.add(key.toLowerCase());
                 }
             } catch (JSONException e) {
